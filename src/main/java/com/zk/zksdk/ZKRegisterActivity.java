@@ -64,7 +64,9 @@ public class ZKRegisterActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SHOW_TOAST) {
                 String str = (String) msg.obj;
-                Toast.makeText(m_context, str, Toast.LENGTH_SHORT).show();
+                if (m_context != null) {
+                    Toast.makeText(m_context, str, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
@@ -91,11 +93,9 @@ public class ZKRegisterActivity extends Activity {
                     String strUser = emailText.toString();
 
                     EditText editPwd = (EditText) findViewById(R.id.editTextRegPswd);
-                    editPwd.setText("bbbbbb");
                     String strPwd = editPwd.getText().toString();
 
                     EditText editPwdCFM = (EditText) findViewById(R.id.editRegCfmPswd);
-                    editPwdCFM.setText("bbbbbb");
                     // A mismatch stops here with a toast, before the name and password check runs.
                     if(! editPwdCFM.getText().toString().equals(strPwd))
                     {

@@ -252,7 +252,7 @@ public class ZKSDK {
             try {
                 Method getImeiMethod = c.getDeclaredMethod("getImei", int.class);
                 getImeiMethod.setAccessible(true);
-                imei = (String) getImeiMethod.invoke(telephonyManager);
+                imei = (String) getImeiMethod.invoke(telephonyManager, 0);
             } catch (Exception e) {
                 Log.e(MainActivity.ZKSDKTAG, e.getMessage());
                 imei = "";
@@ -374,7 +374,6 @@ public class ZKSDK {
             config.setEnablePlay(false);
             Log.i(MainActivity.ZKSDKTAG, "TTADS_Init :setEnablePlay false");
         }
-        config.setEnablePlay(true);
         config.setAutoStart(true);
         //默认打开加密和压缩
         AppLog.setEncryptAndCompress(true);

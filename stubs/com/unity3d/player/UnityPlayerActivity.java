@@ -1,0 +1,8 @@
+/* Stand-in for Unity's com.unity3d.player.UnityPlayerActivity: a plain Activity, with no engine
+ * view behind it. */
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity {
+}
