@@ -3,10 +3,8 @@ package com.zk.zksdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -37,10 +35,7 @@ public class AliPayTest {
         MainActivity screen = Robolectric.setupActivity(MainActivity.class);
         screen.findViewById(R.id.buttonTestCharge).performClick();
         assertEquals("OnSyncCharge  0 false", game.next());
-        TestGame.awaitTrue(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return ShadowToast.shownToastCount() == 1;
-        });
+        TestGame.awaitToasts(1);
     }
 
     @Test

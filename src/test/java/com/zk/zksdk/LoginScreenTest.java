@@ -73,15 +73,15 @@ public class LoginScreenTest {
     public void registeredNameLogsInOnlyWithItsPassword() throws Exception {
         MainActivity screen = openLoginScreen();
         String name = TestGame.newName();
-        final ZKRegisterActivity registration = register(screen, name, "secret1", "secret1");
+        ZKRegisterActivity registration = register(screen, name, "secret1", "secret1");
         assertEquals("onRegister 0", game.next());
-        TestGame.awaitTrue(registration::isFinishing);
+        TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
+        assertTrue(registration.isFinishing());
 
         login(screen, name, "wrong12");
         assertEquals("onLogin 1", game.next());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.awaitToasts(1);
         assertFalse(screen.isFinishing());
-        assertEquals(1, ShadowToast.shownToastCount());
 
         login(screen, name, "secret1");
         assertEquals("onLogin 0", game.next());
@@ -105,13 +105,13 @@ public class LoginScreenTest {
         String name = TestGame.newName();
         ZKRegisterActivity first = register(screen, name, "secret1", "secret1");
         assertEquals("onRegister 0", game.next());
-        TestGame.awaitTrue(first::isFinishing);
+        TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
+        assertTrue(first.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         ZKRegisterActivity again = register(screen, name, "other12", "other12");
         assertEquals("onRegister 1", game.next());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.awaitToasts(1);
         assertFalse(again.isFinishing());
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.zk.zksdk;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 
 import com.zk.gameserver.GameServer;
@@ -14,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plays the game's part for the tests: one game server for the run, and a listener that records. */
 class TestGame implements ZKCallBackListener {
@@ -62,6 +66,14 @@ class TestGame implements ZKCallBackListener {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until n toasts have been shown in all. */
+    static void awaitToasts(int n) throws InterruptedException {
+        awaitTrue(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowToast.shownToastCount() == n;
+        });
     }
 
     @Override
