@@ -36,8 +36,8 @@ public class ZKRegisterActivity extends Activity {
         messageHandler.sendMessage(message);
     }
     /**
-     * Results are dropped when no screen is open. Code 0 shows a message and closes the screen, 1
-     * shows a message and keeps it open, and other codes do nothing.
+     * Results are dropped when no screen is open. Code 0 closes the screen, so its message is
+     * dropped as on the login screen; 1 shows a message and keeps it open; other codes do nothing.
      */
     public static void OnRecvRegister(int code) {
 

@@ -63,10 +63,12 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void startActivity0OpensTheLoginScreenWithTheNetworkThread() {
+    public void startActivity0OrStartZKSDKOpensTheLoginScreenWithTheNetworkThread() {
         MainActivity screen = openLoginScreen();
         assertEquals("Heroes", screen.getIntent().getStringExtra("name"));
         assertTrue(MainActivity.netThread.isAlive());
+        ZKSDK.StartZKSDK(screen);
+        open(screen, MainActivity.class);
     }
 
     @Test
