@@ -126,7 +126,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void pingAndConsumeReachTheListener() throws Exception {
+    public void pingConsumeAndRawSendReachTheListener() throws Exception {
         ZKSDKJni.SendPingMsg();
         assertEquals("onLogin 1", game.next());
         ZKSDKJni.SendConsumerMsg("60");
@@ -134,6 +134,9 @@ public class LoginScreenTest {
         assertEquals(1, ZKSDKJni.CInterfaceIsConnected());
         ZKSDKJni.CInterfaceClose();
         assertEquals(1, ZKSDKJni.CInterfaceIsClosed());
+        ZKSDKJni.CInterfaceConnect(TestGame.server.getHost(), TestGame.server.getPort());
+        assertEquals(5, ZKSDKJni.CInterfaceSendMsg("PING\nrest", 5));
+        assertEquals("onLogin 1", game.next());
         assertEquals(5, ZKSDKJni.Add(2, 3));
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Plays the game's part for the tests: one game server for the run, and a listener that records. */
 class TestGame implements ZKCallBackListener {
-    private static GameServer server;
+    static GameServer server;
     private static final AtomicInteger names = new AtomicInteger();
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
