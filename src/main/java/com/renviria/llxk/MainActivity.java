@@ -68,6 +68,8 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The delayed resume above must not reach the SDK after a pause; the next resume posts it again.
+        hd.removeCallbacksAndMessages(null);
         SFOnlineHelper.onPause(this);
         TeaAgent.onPause(this);
         Log.i("toutiao_splash ", "toutiao onPause 11");

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.baidu.mobads.action.BaiduAction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 // 用于处理权限申请
@@ -57,7 +58,7 @@ public class InnerFragement extends Fragment{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    	Log.i(MainActivity.ZKSDKTAG, "onRequestPermissionsResult "+requestCode+permissions[0]+grantResults[0]);
+    	Log.i(MainActivity.ZKSDKTAG, "onRequestPermissionsResult "+requestCode+Arrays.toString(permissions)+Arrays.toString(grantResults));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BaiduAction.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024 && !hasAllPermissionsGranted(grantResults)) {

@@ -120,9 +120,7 @@ public class MainActivity extends Activity {
 			public void handleMessage(Message message) {
 				if (message.what == MSG_SHOW_TOAST) {
 					String text = (String) message.obj;
-					if (m_Activity != null) {
-						Toast.makeText(m_Activity, text, Toast.LENGTH_SHORT).show();
-					}
+					Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -184,4 +182,11 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (m_Activity == this) {
+			m_Activity = null;
+		}
+	}
 }

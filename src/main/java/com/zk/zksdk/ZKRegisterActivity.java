@@ -1,6 +1,7 @@
 package com.zk.zksdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,9 +22,12 @@ public class ZKRegisterActivity extends Activity {
 
     private static final int MSG_SHOW_TOAST = 1;
     /**
-     * Set in onCreate and cleared by CloseActivity; null means no registration screen is open.
+     * Set in onCreate and cleared by CloseActivity or onDestroy; null means no registration screen
+     * is open.
      */
     public static Activity m_context = null;
+    /** The application, which shows the messages that arrive after the screen has closed. */
+    private static Context m_appContext = null;
 
     /**
      * Posts through messageHandler so callers need not be on the UI thread. The toast runs on the
@@ -36,8 +40,8 @@ public class ZKRegisterActivity extends Activity {
         messageHandler.sendMessage(message);
     }
     /**
-     * Results are dropped when no screen is open. Code 0 closes the screen, so its message is
-     * dropped as on the login screen; 1 shows a message and keeps it open; other codes do nothing.
+     * Results are dropped when no screen is open. Code 0 shows a message and closes the screen, 1
+     * shows a message and keeps it open, and other codes do nothing.
      */
     public static void OnRecvRegister(int code) {
 
@@ -64,9 +68,7 @@ public class ZKRegisterActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SHOW_TOAST) {
                 String str = (String) msg.obj;
-                if (m_context != null) {
-                    Toast.makeText(m_context, str, Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(m_appContext, str, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -78,6 +80,7 @@ public class ZKRegisterActivity extends Activity {
         Log.i(MainActivity.ZKSDKTAG, "RegisteronCreate1");
         setContentView(R.layout.activity_zkregister);
         m_context = this;
+        m_appContext = getApplicationContext();
         Log.i(MainActivity.ZKSDKTAG, "RegisteronCreate2");
 
         Button bt_regsiter = (Button) this.findViewById(R.id.buttonRegisterMsg);
@@ -86,11 +89,11 @@ public class ZKRegisterActivity extends Activity {
                 public void onClick(View v) {
                     EditText editUsr = (EditText) findViewById(R.id.editTextRegUsrName);
                     Editable emailText = editUsr.getText();
-                    if(emailText.toString() == "")
+                    if("".equals(emailText.toString()))
                     {
                         editUsr.setText("aaaaaa");
                     }
-                    String strUser = emailText.toString();
+                    String strUser = editUsr.getText().toString();
 
                     EditText editPwd = (EditText) findViewById(R.id.editTextRegPswd);
                     String strPwd = editPwd.getText().toString();
@@ -108,6 +111,14 @@ public class ZKRegisterActivity extends Activity {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (m_context == this) {
+            m_context = null;
         }
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +26,13 @@ public class MainActivityTest {
 
     @Test
     public void initResultReachesUnityAndTheLifecycleReachesTheChannelSdks() {
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().resume().pause().stop().destroy();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        game.pause().stop().restart().resume().pause().stop().destroy();
         assertEquals("Purchase InitResult success\n", logs("UnityPlayer"));
         assertEquals("onResume game\nonPause game\nonResume game\nonPause game\n", logs("TeaAgent"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("onCreate game\nonPause game\nonStop game\nonRestart game\nonPause game\nonStop game\n"
-                + "onDestroy game\nonResume game\nonResume game\n", logs("SFOnlineHelper"));
+        assertEquals("onCreate game\nonResume game\nonPause game\nonStop game\nonRestart game\nonPause game\n"
+                + "onStop game\nonDestroy game\n", logs("SFOnlineHelper"));
     }
 }

@@ -91,16 +91,19 @@ public class DeviceInfoTest {
                 + "logAction PURCHASE {\"purchase_money\":600,\"item\":\"Gems\"}\n", TestGame.logs("BaiduAction"));
     }
 
-    /** Baidu_CheckPermission's fragment asks, then gets the system's answer as an activity result. */
-    private void answerPhoneState(int grant) {
+    /**
+     * Baidu_CheckPermission's fragment asks, then gets the system's answer as an activity result;
+     * null grant: the request was cancelled, which answers with no data.
+     */
+    private void answerPhoneState(Integer grant) {
         ZKSDK.Baidu_CheckPermission(game);
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
         String[] asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Manifest.permission.READ_PHONE_STATE, String.join(",", asked));
-        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+        Intent answer = grant == null ? null : new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {grant});
-        shadowOf(game).receiveResult(request, Activity.RESULT_OK, answer);
+        shadowOf(game).receiveResult(request, grant == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.getFragmentManager().getFragments().isEmpty());
     }
@@ -110,6 +113,13 @@ public class DeviceInfoTest {
         answerPhoneState(PackageManager.PERMISSION_GRANTED);
         assertEquals("onRequestPermissionsResult 1024 [android.permission.READ_PHONE_STATE] [0]\n",
                 TestGame.logs("BaiduAction"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void cancelledPhoneStateRequestReachesBaiduActionAndTheFragmentLeaves() {
+        answerPhoneState(null);
+        assertEquals("onRequestPermissionsResult 1024 [] []\n", TestGame.logs("BaiduAction"));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 

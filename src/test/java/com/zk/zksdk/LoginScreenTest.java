@@ -79,10 +79,11 @@ public class LoginScreenTest {
         assertEquals("onRegister 0", game.next());
         TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
         assertTrue(registration.isFinishing());
+        TestGame.awaitToasts(1);
 
         login(screen, name, "wrong12");
         assertEquals("onLogin 1", game.next());
-        TestGame.awaitToasts(1);
+        TestGame.awaitToasts(2);
         assertFalse(screen.isFinishing());
 
         login(screen, name, "secret1");
@@ -109,10 +110,10 @@ public class LoginScreenTest {
         assertEquals("onRegister 0", game.next());
         TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
         assertTrue(first.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.awaitToasts(1);
         ZKRegisterActivity again = register(screen, name, "other12", "other12");
         assertEquals("onRegister 1", game.next());
-        TestGame.awaitToasts(1);
+        TestGame.awaitToasts(2);
         assertFalse(again.isFinishing());
     }
 
