@@ -62,6 +62,17 @@ public class LoginScreenTest {
         return screen;
     }
 
+    /** Registers a name no test has used; the screen shows its message and closes. */
+    private String registerNewName(MainActivity login, String password) throws Exception {
+        String name = TestGame.newName();
+        ZKRegisterActivity registration = register(login, name, password, password);
+        assertEquals("onRegister 0", game.next());
+        TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
+        assertTrue(registration.isFinishing());
+        TestGame.awaitToasts(1);
+        return name;
+    }
+
     @Test
     public void startActivity0OrStartZKSDKOpensTheLoginScreenWithTheNetworkThread() {
         MainActivity screen = openLoginScreen();
@@ -74,12 +85,7 @@ public class LoginScreenTest {
     @Test
     public void registeredNameLogsInOnlyWithItsPassword() throws Exception {
         MainActivity screen = openLoginScreen();
-        String name = TestGame.newName();
-        ZKRegisterActivity registration = register(screen, name, "secret1", "secret1");
-        assertEquals("onRegister 0", game.next());
-        TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
-        assertTrue(registration.isFinishing());
-        TestGame.awaitToasts(1);
+        String name = registerNewName(screen, "secret1");
 
         login(screen, name, "wrong12");
         assertEquals("onLogin 1", game.next());
@@ -105,12 +111,7 @@ public class LoginScreenTest {
     @Test
     public void takenNameIsRefused() throws Exception {
         MainActivity screen = openLoginScreen();
-        String name = TestGame.newName();
-        ZKRegisterActivity first = register(screen, name, "secret1", "secret1");
-        assertEquals("onRegister 0", game.next());
-        TestGame.awaitTrue(() -> ZKRegisterActivity.m_context == null);
-        assertTrue(first.isFinishing());
-        TestGame.awaitToasts(1);
+        String name = registerNewName(screen, "secret1");
         ZKRegisterActivity again = register(screen, name, "other12", "other12");
         assertEquals("onRegister 1", game.next());
         TestGame.awaitToasts(2);
