@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onSendAuthResp(BaseResp resp){
         // Only errCode 0 forwards the code to Unity; any other result is logged and Unity gets no
         // message.
-        if (resp.errCode == 0){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK){
             UnityPlayer.UnitySendMessage("Heroes","OnWxCode",((SendAuth.Resp)resp).code);
         }else {
             Log.e(MainActivity.ZKSDKTAG, " onSendAuthResp resp.errCode  " + resp.errCode);

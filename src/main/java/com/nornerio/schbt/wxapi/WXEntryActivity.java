@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onSendAuthResp(BaseResp resp){
         // errCode 0 sends the code to Unity. Any other value is only logged, and Unity receives
         // nothing.
-        if (resp.errCode == 0){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK){
             UnityPlayer.UnitySendMessage("Heroes","OnWxCode",((SendAuth.Resp)resp).code);
         }else {
             Log.e(MainActivity.ZKSDKTAG, " onSendAuthResp resp.errCode  " + resp.errCode);
