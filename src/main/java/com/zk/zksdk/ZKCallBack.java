@@ -60,7 +60,7 @@ public class ZKCallBack {
 		TTMediationAdSdk.requestPermissionIfNecessary(context);
 	}
 	public static void checkPermission(Context context){
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
 			context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
@@ -79,14 +79,14 @@ public class ZKCallBack {
 		});
 	}
 
-	private static TTAdConfig buildConfig(String appid, String appname, boolean is_open_test, boolean beta_mode) {
+	private static TTAdConfig buildConfig(String appid, String appname, boolean is_open_test, boolean is_openlog) {
 		//每一次TTAdConfig.Builder内部的属性设置都会存储在TTAdConfig中
 		return new TTAdConfig.Builder()
 				.appId(appid)
 				.appName(appname)
 				.openAdnTest(is_open_test)//如果是上架版本，请务必不要开启测试模式
 				.isPanglePaid(false)
-				.openDebugLog(beta_mode)//如果是上架版本，请务必不要开启日志打印
+				.openDebugLog(is_openlog)//如果是上架版本，请务必不要开启日志打印
 				.usePangleTextureView(true)
 				.setPangleTitleBarTheme(1)
 				.allowPangleShowNotify(true)

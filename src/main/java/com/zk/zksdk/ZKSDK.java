@@ -100,7 +100,7 @@ public class ZKSDK {
 
     /**
      * Same "appid&appname&flag&flag" format as ZKCallBack.InitGrowMoreAds, but here the third flag
-     * drives allowShowNotify, not a test mode. Only "0" turns a flag off. Fewer than four fields
+     * drives allowShowNotify. Only "0" turns a flag off. Fewer than four fields
      * after split, with trailing empty ones dropped, logs an error and skips initialization.
      */
     public static void InitByteDanceAds(String info, Context context) {
@@ -112,7 +112,7 @@ public class ZKSDK {
 
             String appid = strinfo[0];
             String appname = strinfo[1];
-            boolean is_open_test = !"0".equals(strinfo[2]);
+            boolean allow_show_notify = !"0".equals(strinfo[2]);
             boolean is_openlog = !"0".equals(strinfo[3]);
             Log.i(MainActivity.ZKSDKTAG, "InitByteDanceAds info " + info);
             //穿山甲: 设置广告参数
@@ -121,7 +121,7 @@ public class ZKSDK {
                     .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                     .appName(appname)
                     .titleBarTheme(1)
-                    .allowShowNotify(is_open_test)
+                    .allowShowNotify(allow_show_notify)
                     .allowShowPageWhenScreenLock(true) //锁屏是否显示广告
                     .debug(is_openlog) //SDK日志查看
                     .directDownloadNetworkType(4, 3)
@@ -195,8 +195,8 @@ public class ZKSDK {
 
     static void Baidu_CheckPermission(Activity context)
     {
-        // Runtime permissions start at API 23, so older devices add no fragment.
-        if (Build.VERSION.SDK_INT < 23) {
+        // Runtime permissions start at Android 6.0, so older devices add no fragment.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         FragmentManager fragmentManager = context.getFragmentManager();
@@ -248,15 +248,13 @@ public class ZKSDK {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         Class<? extends TelephonyManager> c = telephonyManager.getClass();
-        {
-            try {
-                Method getImeiMethod = c.getDeclaredMethod("getImei", int.class);
-                getImeiMethod.setAccessible(true);
-                imei = (String) getImeiMethod.invoke(telephonyManager, 0);
-            } catch (Exception e) {
-                Log.e(MainActivity.ZKSDKTAG, e.getMessage());
-                imei = "";
-            }
+        try {
+            Method getImeiMethod = c.getDeclaredMethod("getImei", int.class);
+            getImeiMethod.setAccessible(true);
+            imei = (String) getImeiMethod.invoke(telephonyManager, 0);
+        } catch (Exception e) {
+            Log.e(MainActivity.ZKSDKTAG, e.getMessage());
+            imei = "";
         }
         return imei;
     }
@@ -314,17 +312,17 @@ public class ZKSDK {
     static public String GetAppData( Activity context)
     {
         try {
-            // 64 is PackageManager.GET_SIGNATURES; only the first signature is hashed.
-            PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
-            Signature[] arrayOfSignature = localPackageInfo.signatures;
-            byte[] arrayOfByte1 = arrayOfSignature[0].toByteArray();
-            MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
-            byte[] arrayOfByte2 = localMessageDigest.digest(arrayOfByte1);
+            // Only the first signature is hashed.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = packageInfo.signatures;
+            byte[] certificate = signatures[0].toByteArray();
+            MessageDigest digest = MessageDigest.getInstance("SHA1");
+            byte[] sha1 = digest.digest(certificate);
             StringBuffer str = new StringBuffer();
             // SHA-1 yields 20 bytes, so the result is 40 uppercase hex digits. Example: byte 0x0a
             // gives "a", which is uppercased to "A" and padded to "0A".
-            for (int j = 0; j < arrayOfByte2.length; j++) {
-                String hex = Integer.toHexString(arrayOfByte2[j] & 0xFF).toUpperCase(Locale.US);
+            for (int j = 0; j < sha1.length; j++) {
+                String hex = Integer.toHexString(sha1[j] & 0xFF).toUpperCase(Locale.US);
                 if(hex.length() == 1) {
                     str.append("0");
                 }
@@ -332,12 +330,12 @@ public class ZKSDK {
             }
 
             return str.toString();
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.i(MainActivity.ZKSDKTAG, "get error 0" );
-            localNameNotFoundException.printStackTrace();
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
             Log.i(MainActivity.ZKSDKTAG, "get error 1" );
-            localNoSuchAlgorithmException.printStackTrace();
+            e.printStackTrace();
         }
         // Reached only when the package lookup or the SHA1 digest fails.
         return "";
@@ -392,7 +390,7 @@ public class ZKSDK {
     public static void TTADS_Purchase(Activity context, String transactionid,String paymentType, String productid, String price, String currency, String productnum) {
 
         // price and productnum must be integer strings; "6.00" throws NumberFormatException.
-        Integer iPrice = Integer.parseInt(price);
+        int iPrice = Integer.parseInt(price);
         GameReportHelper.onEventPurchase(transactionid,
                 paymentType,
                 productid,
@@ -484,7 +482,7 @@ public class ZKSDK {
     //快手
     public static void KuaiShou_Init(Activity context, String appid,  String appname, String app_channel, String debug){
         // Only "1" enables debug; other integers disable it, and non-numeric input throws.
-        boolean bDebug = Integer.parseInt( debug ) == 1 ? true : false;
+        boolean bDebug = Integer.parseInt( debug ) == 1;
         TurboConfig config = TurboConfig.TurboConfigBuilder.create(context).setAppId(appid).setAppName(appname).
                 setAppChannel(app_channel).setEnableDebug(bDebug).build();
         TurboAgent.init(config);
