@@ -54,7 +54,7 @@ public class ZKSDKJni {
 
 	public static native void SendConsumerMsg(String strMsgInfo);
 
-	public static native void SendReqOrderMsg(String strReqDatabase);
+	public static native void SendReqOrderMsg(String strReqData);
 
 	// 收到订单信息后调起支付宝支付
 	static void RecvAliOrder(String orderInfo, int nOrderIDLen) {

@@ -60,7 +60,7 @@ public class AliPay {
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	public static String GetDeviceID(Activity view_object) {
@@ -83,25 +83,25 @@ public class AliPay {
 		StartPayForSDK(activity, strUserID, strServerID, nTicket, strItemName, nPrice, strGoodsInfo, nGateType, strExternData, 1);
 	}
 
-	static void StartPayForSDK(final Activity m_Activity, String strUserID, String strServerID, int nTicket, String strItemName, float nPrice, final String strGoodsInfo, int nGateType, String strExternData, int nForSDK) {
-		if (!CheckLength(strUserID, 24, m_Activity)) {
+	static void StartPayForSDK(final Activity activity, String strUserID, String strServerID, int nTicket, String strItemName, float nPrice, final String strGoodsInfo, int nGateType, String strExternData, int nForSDK) {
+		if (!CheckLength(strUserID, 24, activity)) {
 			return;
 		}
-		if (!CheckLength(strItemName, 32, m_Activity)) {
+		if (!CheckLength(strItemName, 32, activity)) {
 			return;
 		}
-		if (!CheckLength(strServerID, 64, m_Activity)) {
+		if (!CheckLength(strServerID, 64, activity)) {
 			return;
 		}
-		if (!CheckLength(strGoodsInfo, 64, m_Activity)) {
+		if (!CheckLength(strGoodsInfo, 64, activity)) {
 			return;
 		}
-		if (!CheckLength(strExternData, 64, m_Activity)) {
+		if (!CheckLength(strExternData, 64, activity)) {
 			return;
 		}
-		String strMacAddr = GetDeviceID(m_Activity);
+		String strDeviceID = GetDeviceID(activity);
 		MainActivity.StartZKNetThread();
-		AliPay.m_Activity = m_Activity;
+		AliPay.m_Activity = activity;
 		StringBuilder strB = new StringBuilder();
 		strB.append("");
 		strB.append(strUserID);// userid
@@ -138,9 +138,9 @@ public class AliPay {
 		ZKSDKJni.SendReqOrderMsg(strB.toString());
 	}
 
-	public static void AliPayV2(final String orderInfo, Activity m_Activity) {
+	public static void AliPayV2(final String orderInfo, Activity activity) {
 		if (AliPay.m_Activity == null) {
-			AliPay.m_Activity = m_Activity;
+			AliPay.m_Activity = activity;
 		}
 		Runnable payRunnable = new Runnable() {
 
