@@ -127,13 +127,13 @@ public class MainActivity extends Activity {
 
 		StartZKNetThread();
 
-		Button button_login = (Button) findViewById(R.id.buttonLogin);
+		Button button_login = findViewById(R.id.buttonLogin);
 		if (button_login != null) {
 			button_login.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EditText usrName = (EditText) findViewById(R.id.editTextLoginUsrName);
-					EditText pswd = (EditText) findViewById(R.id.editTextLoginPswd);
+					EditText usrName = findViewById(R.id.editTextLoginUsrName);
+					EditText pswd = findViewById(R.id.editTextLoginPswd);
 					String strName = usrName.getText().toString();
 					String strPswd = pswd.getText().toString();
 
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
 				}
 			});
 
-			Button button_register = (Button) findViewById(R.id.buttonReg);
+			Button button_register = findViewById(R.id.buttonReg);
 			if (button_register != null) {
 				button_register.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
 				});
 			}
 
-			Button charge_btn = (Button) findViewById(R.id.buttonTestCharge);
+			Button charge_btn = findViewById(R.id.buttonTestCharge);
 			if (charge_btn != null) {
 				charge_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
 				});
 			}
 
-			Button btnWXpay = (Button)findViewById(R.id.buttonWXPay);
+			Button btnWXpay = findViewById(R.id.buttonWXPay);
 			if (btnWXpay != null){
 				btnWXpay.setOnClickListener(new View.OnClickListener() {
 					@Override

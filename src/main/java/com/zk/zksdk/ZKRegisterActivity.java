@@ -83,22 +83,22 @@ public class ZKRegisterActivity extends Activity {
         m_appContext = getApplicationContext();
         Log.i(MainActivity.ZKSDKTAG, "RegisteronCreate2");
 
-        Button bt_regsiter = (Button) this.findViewById(R.id.buttonRegisterMsg);
-        if (bt_regsiter != null) {
-            bt_regsiter.setOnClickListener(new View.OnClickListener() {
+        Button bt_register = this.findViewById(R.id.buttonRegisterMsg);
+        if (bt_register != null) {
+            bt_register.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    EditText editUsr = (EditText) findViewById(R.id.editTextRegUsrName);
-                    Editable emailText = editUsr.getText();
-                    if("".equals(emailText.toString()))
+                    EditText editUsr = findViewById(R.id.editTextRegUsrName);
+                    Editable nameText = editUsr.getText();
+                    if("".equals(nameText.toString()))
                     {
                         editUsr.setText("aaaaaa");
                     }
                     String strUser = editUsr.getText().toString();
 
-                    EditText editPwd = (EditText) findViewById(R.id.editTextRegPswd);
+                    EditText editPwd = findViewById(R.id.editTextRegPswd);
                     String strPwd = editPwd.getText().toString();
 
-                    EditText editPwdCFM = (EditText) findViewById(R.id.editRegCfmPswd);
+                    EditText editPwdCFM = findViewById(R.id.editRegCfmPswd);
                     // A mismatch stops here with a toast, before the name and password check runs.
                     if(! editPwdCFM.getText().toString().equals(strPwd))
                     {
